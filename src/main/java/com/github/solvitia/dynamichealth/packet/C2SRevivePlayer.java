@@ -42,11 +42,11 @@ public class C2SRevivePlayer {
             ServerPlayer target = server.m_6846_().m_11259_(msg.target);
             if (target == null) return;
 
-            // Both values already include revivalCost: health 10 with cost 4 gives 14, and these
-            // are what revival receives.
-            double hp = sender.m_21223_() + Config.revivalCost;
+            // The sender's own health and max health, as `revival` reads them; revival takes
+            // revivalCost off both.
+            double hp = sender.m_21223_();
             // Throws if the sender lacks the attribute, which ends the queued task.
-            double maxHp = Objects.requireNonNull(sender.m_21051_(Attributes.f_22276_)).m_22115_() + Config.revivalCost;
+            double maxHp = Objects.requireNonNull(sender.m_21051_(Attributes.f_22276_)).m_22115_();
             boolean dead = MDeathFlag.getFlag(target);
             boolean sender_dead = MDeathFlag.getFlag(sender);
 
@@ -70,8 +70,7 @@ public class C2SRevivePlayer {
                 return;
             }
 
-            // Example: revivalMinHealth 6, revivalCost 4 and health 1 give hp 5, which is
-            // rejected.
+            // Example: revivalMinHealth 6 and revivalCost 4 with health 5 is rejected.
             if (hp < Config.revivalMinHealth || maxHp < Config.revivalMinHealth || hp < Config.revivalCost) {
                 sender.m_213846_(Component.m_237115_("command.revival.fail.not_enough_hp").m_130940_(ChatFormatting.RED));
                 return;
