@@ -113,13 +113,13 @@ public class PlayerRespawnManager {
                         return 0;
                     }
 
-                    if (!dead) {
-                        ctx.getSource().m_81352_(Component.m_237115_("command.revival.fail.not_dead"));
+                    if (executor == target) {
+                        ctx.getSource().m_81352_(Component.m_237115_("command.revival.fail.not_itself"));
                         return 0;
                     }
 
-                    if (executor == target) {
-                        ctx.getSource().m_81352_(Component.m_237115_("command.revival.fail.not_itself"));
+                    if (!dead) {
+                        ctx.getSource().m_81352_(Component.m_237115_("command.revival.fail.not_dead"));
                         return 0;
                     }
 

@@ -105,6 +105,7 @@ class DeathCommandsTest {
     @Test
     void revivalRefusals() throws Exception {
         ServerPlayer a = s.join("A", false), b = s.join("B", false);
+        s.command(b, "revival B");
         s.command(b, "revival A");
         s.command(b, "revival " + die(a).m_7755_().getString());
         a = s.respawn(a);
@@ -122,7 +123,7 @@ class DeathCommandsTest {
         s.command(null, "dynamichealth kill B");
         s.command(b, "revival A");
         String hp = "You do not have enough health to revive.";
-        assertEquals(List.of("That player is not dead.", "A has died and waits to be revived.",
+        assertEquals(List.of("You cannot revive yourself.", "That player is not dead.", "A has died and waits to be revived.",
             "That player has not respawned yet.", hp, hp, hp, "You are dead and cannot revive anyone."), t(b.messages));
         assertTrue(dead(a));
     }

@@ -52,9 +52,10 @@ public class MinecraftServer {
         return player;
     }
 
-    /** Replaces the player with a new one of the same name and UUID, posting PlayerEvent.Clone. */
+    /** Replaces the player with a new one of the same name, UUID and game mode, posting PlayerEvent.Clone. */
     public ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer player = spawn(new GameProfile(old.m_20148_(), old.m_7755_().getString()), old.op);
+        player.gameMode = old.gameMode;
         player.f_8906_ = old.f_8906_;
         player.f_8906_.f_9742_.player = player;
         old.invalidateCaps();

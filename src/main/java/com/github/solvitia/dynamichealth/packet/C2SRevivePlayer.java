@@ -54,16 +54,15 @@ public class C2SRevivePlayer {
                 sender.m_213846_(Component.m_237115_("command.revival.fail.himself_is_dead").m_130940_(ChatFormatting.RED));
                 return;
             }
+            if (sender == target) {
+                sender.m_213846_(Component.m_237115_("command.revival.fail.not_itself").m_130940_(ChatFormatting.RED));
+                return;
+            }
             if (!dead) {
                 sender.m_213846_(Component.m_237115_("command.revival.fail.not_dead").m_130940_(ChatFormatting.RED));
                 return;
             }
 
-
-            if (sender == target) {
-                sender.m_213846_(Component.m_237115_("command.revival.fail.not_itself").m_130940_(ChatFormatting.RED));
-                return;
-            }
 
             if (target.m_21224_()) {
                 sender.m_213846_(Component.m_237115_("command.revival.fail.not_respawn").m_130940_(ChatFormatting.RED));
