@@ -143,6 +143,7 @@ class ScreenNetworkTest {
         ModNetwork.CHANNEL.sendToServer(new C2SRevivePlayer(UUID.randomUUID()));
         assertTrue(p1.messages.isEmpty());
         assertEquals("That player is not dead.", revive(id));
+        assertEquals("You cannot revive yourself.", revive(p1.m_20148_()));
         p2.hurt(new DamageSource(null), 100);
         assertEquals("That player has not respawned yet.", revive(id));
         p2 = server.respawn(p2);
