@@ -43,8 +43,8 @@ public class CapabilityProvider implements ICapabilityProvider {
     @SuppressWarnings("unchecked")
     public void deserializeCaps(CompoundTag tag) {
         attached.forEach((key, p) -> {
-            if (p instanceof INBTSerializable<?> s && tag.getCompound(key.toString()) != null)
-                ((INBTSerializable<CompoundTag>) s).deserializeNBT(tag.getCompound(key.toString()));
+            CompoundTag saved = tag.getCompound(key.toString());
+            if (p instanceof INBTSerializable<?> s && saved != null) ((INBTSerializable<CompoundTag>) s).deserializeNBT(saved);
         });
     }
 }
