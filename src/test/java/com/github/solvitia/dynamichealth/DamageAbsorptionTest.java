@@ -87,7 +87,7 @@ class DamageAbsorptionTest {
 
     @Test
     void playerAgainstPlayer() throws Exception {
-        ServerPlayer a = start(A + "absorption_at_entity=false\n[absorption_increments]\nifPlayerVsPlayerAbsorptionIncrementsSuccess=true\nplayer_success=2\n[steal]\nmaxHP=30\n");
+        ServerPlayer a = start(A + "[absorption_increments]\nifPlayerVsPlayerAbsorptionIncrementsSuccess=true\nplayer_success=2\n[steal]\nmaxHP=30\n");
         LivingEntity b = at(s.join("B", false), 2);
         a.m_21153_(10);
         hit(b, a, 6);
@@ -101,6 +101,9 @@ class DamageAbsorptionTest {
         a = start(fail);
         hit(b = s.join("B", false), a, 6);
         assertEquals(20, max(b));
+        a = start(A + "absorption_at_player=true\n");
+        hit(s.join("B", false), a, 6);
+        assertEquals(23, max(a), 1e-3);
     }
 
     @Test
@@ -112,7 +115,7 @@ class DamageAbsorptionTest {
         hit(z, p, 4);
         hit(p, z, 6);
         hit(p, arrow, 2);
-        assertArrayEquals(v(14, 19, 58, 50), v(max(p), max(z), abs(0, 0), abs(10, 0)), 1e-3);
+        assertArrayEquals(v(14, 22, 58, 50), v(max(p), max(z), abs(0, 0), abs(10, 0)), 1e-3);
         p = start(f + "stealSuccessChance=0\nhealthReductionChance=1\n");
         z = at(new Zombie(w), 10);
         hit(z, p, 4);

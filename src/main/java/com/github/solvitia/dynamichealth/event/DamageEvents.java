@@ -34,12 +34,12 @@ public class DamageEvents {
 
 
         // 100 passes the full drained amount to the attacker. It stays 100 when there is no source
-        // entity or neither Config flag applies.
+        // entity or the flag for the target's kind (player or not) is off.
         float multiplier = 100F;
         if (source != null) {
-            if (target instanceof Player && Config.absorptionAtPlayer) {
+            if (target instanceof Player) {
                 // The absorption value is looked up at the attacker's chunk, not the target's.
-                multiplier = Cache.absorptionCache.getLocal(source.m_9236_(), source.m_146902_());
+                if (Config.absorptionAtPlayer) multiplier = Cache.absorptionCache.getLocal(source.m_9236_(), source.m_146902_());
 
             } else if (Config.absorptionAtEntity) {
                 multiplier = Cache.absorptionCache.getLocal(source.m_9236_(), source.m_146902_());
