@@ -16,7 +16,7 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     public ServerGamePacketListenerImpl f_8906_;
-    public final boolean op;
+    public boolean op;
     public GameType gameMode = GameType.SURVIVAL;
     public final List<Component> messages = new ArrayList<>();
 
