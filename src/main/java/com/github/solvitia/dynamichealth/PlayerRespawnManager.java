@@ -277,7 +277,7 @@ public class PlayerRespawnManager {
                         } else if (ctx.getSource().m_81371_() != null) {
                             ServerLevel level = ctx.getSource().m_81372_();
                             Vec3 vec = ctx.getSource().m_81371_();
-                            BlockPos pos = new BlockPos((int) vec.f_82479_, (int) vec.f_82480_, (int) vec.f_82481_);
+                            BlockPos pos = new BlockPos((int) Math.floor(vec.f_82479_), (int) Math.floor(vec.f_82480_), (int) Math.floor(vec.f_82481_));
 
                             ctx.getSource().m_288197_(
                                 () -> Component.m_237110_("command.dynamichealth.absorption.average.success",
@@ -304,7 +304,7 @@ public class PlayerRespawnManager {
                         } else if (ctx.getSource().m_81371_() != null) {
                             ServerLevel level = ctx.getSource().m_81372_();
                             Vec3 vec = ctx.getSource().m_81371_();
-                            BlockPos pos = new BlockPos((int) vec.f_82479_, (int) vec.f_82480_, (int) vec.f_82481_);
+                            BlockPos pos = new BlockPos((int) Math.floor(vec.f_82479_), (int) Math.floor(vec.f_82480_), (int) Math.floor(vec.f_82481_));
 
                             ctx.getSource().m_288197_(
                                 () -> Component.m_237110_("command.dynamichealth.absorption.current.success",

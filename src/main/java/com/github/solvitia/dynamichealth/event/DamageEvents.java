@@ -90,8 +90,7 @@ public class DamageEvents {
                     double newValue = attackerAttr.m_22115_() + giveHeath;
                     attackerAttr.m_22100_(newValue);
                     clampMaxHealth(sourcePlayer);
-                    // The attacker is passed actual, while its attribute rose by giveHeath.
-                    sourcePlayer.m_5634_(actual);
+                    sourcePlayer.m_5634_(giveHeath);
                 }
 
                 if (Config.ifPlayerVsPlayerAbsorptionIncrementsSuccess)
@@ -128,7 +127,7 @@ public class DamageEvents {
                     double newValue = attackerAttr.m_22115_() + giveHeath;
                     attackerAttr.m_22100_(newValue);
                     clampMaxHealth(attacker);
-                    attacker.m_5634_(actual);
+                    attacker.m_5634_(giveHeath);
                 }
 
             }

@@ -107,8 +107,8 @@ public class AbsorptionScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
 
-        // 検索ボックスにフォーカスがあるなら、全部入力欄に渡す
-        if (searchBox.m_93696_()) {
+        // 検索ボックスにフォーカスがあるなら、Esc（256）以外は全部入力欄に渡す
+        if (searchBox.m_93696_() && keyCode != 256) {
             return searchBox.m_7933_(keyCode, scanCode, modifiers);
         }
 

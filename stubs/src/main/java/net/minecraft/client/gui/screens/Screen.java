@@ -60,8 +60,10 @@ public abstract class Screen implements GuiEventListener, Renderable {
 
     public void m_280273_(GuiGraphics g) { g.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010); }
 
+    /** Escape (256) closes the screen; other keys go to the focused child. */
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) { m_7379_(); return true; }
         return focused != null && focused.m_7933_(keyCode, scanCode, modifiers);
     }
 
