@@ -37,7 +37,7 @@ public class Config {
     public static final ForgeConfigSpec.DoubleValue ABSORPTION_MIN_VALUE;
     public static final ForgeConfigSpec.DoubleValue ABSORPTION_DEFAULT_VALUE;
     public static final ForgeConfigSpec.IntValue LOCAL_ABSORPTION_CHUNK_RANGE;
-    public static final ForgeConfigSpec.DoubleValue LOCAL_ABSORPTION_WEIGHT_BACE;
+    public static final ForgeConfigSpec.DoubleValue LOCAL_ABSORPTION_WEIGHT_BASE;
     public static final ForgeConfigSpec.BooleanValue ABSORPTION_AT_PLAYER;
     public static final ForgeConfigSpec.BooleanValue ABSORPTION_AT_ENTITY;
 
@@ -75,7 +75,7 @@ public class Config {
     public static float absorptionMinValue;
     public static float absorptionDefaultValue;
     public static int localAbsorptionChunkRange;
-    public static float localAbsorptionWeightBace;
+    public static float localAbsorptionWeightBase;
     public static boolean absorptionAtPlayer = false;
     public static boolean absorptionAtEntity = true;
 
@@ -122,7 +122,7 @@ public class Config {
         ABSORPTION_DEFAULT_VALUE = BUILDER.comment("吸収率のデフォルト値 (最大値と最小値の間になるように)").defineInRange("absorption_default_value", 100.0d, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
         // Accepted radius is 1 to 32 chunks.
         LOCAL_ABSORPTION_CHUNK_RANGE = BUILDER.comment("吸収率に影響するチャンク半径").defineInRange("local_absorption_chunk_range", 2, 1, 32);
-        LOCAL_ABSORPTION_WEIGHT_BACE = BUILDER.comment("吸収率計算の基礎値").defineInRange("local_absorption_weight_bace", 10.0d, 0.01d, 100d);
+        LOCAL_ABSORPTION_WEIGHT_BASE = BUILDER.comment("吸収率計算の基礎値").defineInRange("local_absorption_weight_bace", 10.0d, 0.01d, 100d);
         ABSORPTION_AT_PLAYER = BUILDER.comment("プレイヤーからの吸収時に倍率を適応するか").define("absorption_at_player", false);
         ABSORPTION_AT_ENTITY = BUILDER.comment("エンティティからの吸収時に倍率を適応するか").define("absorption_at_entity", true);
         BUILDER.pop();
@@ -158,7 +158,7 @@ public class Config {
         absorptionMinValue = -1000;
         absorptionDefaultValue = 100;
         localAbsorptionChunkRange = 2;
-        localAbsorptionWeightBace = 0.3f;
+        localAbsorptionWeightBase = 0.3f;
         absorptionAtPlayer = false;
         absorptionAtEntity = true;
 
@@ -206,7 +206,7 @@ public class Config {
         // line.
         absorptionDefaultValue = Mth.m_14036_(ABSORPTION_DEFAULT_VALUE.get().floatValue(), absorptionMinValue, absorptionMaxValue);
         localAbsorptionChunkRange = LOCAL_ABSORPTION_CHUNK_RANGE.get();
-        localAbsorptionWeightBace = LOCAL_ABSORPTION_WEIGHT_BACE.get().floatValue();
+        localAbsorptionWeightBase = LOCAL_ABSORPTION_WEIGHT_BASE.get().floatValue();
         absorptionAtPlayer = ABSORPTION_AT_PLAYER.get();
         absorptionAtEntity = ABSORPTION_AT_ENTITY.get();
         playerAbsorptionIncrementsSuccess = PLAYER_ABSORPTION_INCREMENTS_SUCCESS.get().floatValue();

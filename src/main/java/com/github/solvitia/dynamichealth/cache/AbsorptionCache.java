@@ -41,13 +41,13 @@ public class AbsorptionCache {
                 // Squared distance in chunks. Comparing it to r2 keeps the points of a disc, not a
                 // square. For r = 2, the quadrant keeps (0,0), (0,1), (0,2), (1,0), (1,1) and
                 // (2,0).
-                double distance = dx * dx + dz * dz;
-                if (distance > r2) continue;
+                double squaredDistance = dx * dx + dz * dz;
+                if (squaredDistance > r2) continue;
 
-                double dist = Math.sqrt(distance);
+                double dist = Math.sqrt(squaredDistance);
                 // Nearer chunks weigh more. With a base of 1, the centre gets 1.0 and a chunk at
                 // distance 1 gets 0.5.
-                float weight = (float) (1.0 / (dist + Config.localAbsorptionWeightBace));
+                float weight = (float) (1.0 / (dist + Config.localAbsorptionWeightBase));
 
                 temp.add(new WeightedChunkOffset(dx, dz, weight));
             }

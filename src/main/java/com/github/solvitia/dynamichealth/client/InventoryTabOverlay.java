@@ -32,11 +32,11 @@ public class InventoryTabOverlay {
             GuiGraphics g = event.getGuiGraphics();
 
             int left = screen.getGuiLeft();
-            int wight = screen.getXSize();
+            int width = screen.getXSize();
             int top = screen.getGuiTop();
 
             // インベントリ画面の右上、その上側に配置
-            int x = left + wight - 32;
+            int x = left + width - 32;
             int y = top - 20;
 
 

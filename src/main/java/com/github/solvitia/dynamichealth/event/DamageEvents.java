@@ -49,7 +49,7 @@ public class DamageEvents {
         // Damage beyond the target's m_21223_() value is not counted: 30 damage against 8 gives 8.
         float actual = Math.min(damage, target.m_21223_());
         // share of the drained health (in percent of the local absorption) given to the attacker
-        float giveHeath = Math.min(damage, target.m_21223_()) * (multiplier / 100F);
+        float giveHealth = Math.min(damage, target.m_21223_()) * (multiplier / 100F);
 
         // Self-inflicted damage returns before any attribute or chunk change.
         if (source == target) return;
@@ -87,10 +87,10 @@ public class DamageEvents {
 
                 AttributeInstance attackerAttr = sourcePlayer.m_21051_(Attributes.f_22276_);
                 if (attackerAttr != null) {
-                    double newValue = attackerAttr.m_22115_() + giveHeath;
+                    double newValue = attackerAttr.m_22115_() + giveHealth;
                     attackerAttr.m_22100_(newValue);
                     clampMaxHealth(sourcePlayer);
-                    sourcePlayer.m_5634_(giveHeath);
+                    sourcePlayer.m_5634_(giveHealth);
                 }
 
                 if (Config.ifPlayerVsPlayerAbsorptionIncrementsSuccess)
@@ -124,10 +124,10 @@ public class DamageEvents {
             if (source instanceof LivingEntity attacker) {
                 AttributeInstance attackerAttr = attacker.m_21051_(Attributes.f_22276_);
                 if (attackerAttr != null) {
-                    double newValue = attackerAttr.m_22115_() + giveHeath;
+                    double newValue = attackerAttr.m_22115_() + giveHealth;
                     attackerAttr.m_22100_(newValue);
                     clampMaxHealth(attacker);
-                    attacker.m_5634_(giveHeath);
+                    attacker.m_5634_(giveHealth);
                 }
 
             }

@@ -75,7 +75,7 @@ public class DHPlayerEntry extends ObjectSelectionList.Entry<DHPlayerEntry> {
         // Fetched lazily on first render. The default skin is shown until the lookup callback
         // replaces it.
         if (skin == null) {
-            skin = getResourceLocation();
+            skin = fetchSkin();
         }
 
         g.m_280163_(
@@ -110,7 +110,7 @@ public class DHPlayerEntry extends ObjectSelectionList.Entry<DHPlayerEntry> {
     }
 
     @NotNull
-    private ResourceLocation getResourceLocation() {
+    private ResourceLocation fetchSkin() {
         SkinManager skinManager = Minecraft.m_91087_().m_91109_();
 
         // IDが空文字の時は null にしておく

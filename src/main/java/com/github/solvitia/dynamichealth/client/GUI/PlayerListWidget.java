@@ -42,11 +42,11 @@ public class PlayerListWidget extends ObjectSelectionList<DHPlayerEntry> {
     public void replaceEntriesWithReuse(List<PlayerStatus> list) {
         this.m_93516_();
 
-        Set<UUID> alive = new HashSet<>();
+        Set<UUID> listed = new HashSet<>();
 
         for (PlayerStatus ps : list) {
             UUID id = ps.uuid();
-            alive.add(id);
+            listed.add(id);
 
             // Reuses the existing entry for this UUID and only replaces its data.
             DHPlayerEntry entry = cache.computeIfAbsent(id, k -> new DHPlayerEntry(ps));
@@ -55,6 +55,6 @@ public class PlayerListWidget extends ObjectSelectionList<DHPlayerEntry> {
         }
 
         // 使われなくなったUUIDを消す（メモリ漏れ防止）
-        cache.keySet().removeIf(id -> !alive.contains(id));
+        cache.keySet().removeIf(id -> !listed.contains(id));
     }
 }

@@ -16,12 +16,12 @@ public class MDeathFlag {
         return dead[0];
     }
 
-    public static void setFlag(Player player, boolean bool){
+    public static void setFlag(Player player, boolean dead){
 
         // Does nothing when the capability is absent.
         player
             .getCapability(MobCapabilities.DEATH_FLAG)
-            .ifPresent(deathFlag ->  deathFlag.setDeath(bool));
+            .ifPresent(deathFlag ->  deathFlag.setDeath(dead));
 
     }
 
