@@ -49,7 +49,7 @@ public class DamageEvents {
         // Damage beyond the target's m_21223_() value is not counted: 30 damage against 8 gives 8.
         float actual = Math.min(damage, target.m_21223_());
         // share of the drained health (in percent of the local absorption) given to the attacker
-        float giveHealth = Math.min(damage, target.m_21223_()) * (multiplier / 100F);
+        float giveHealth = actual * (multiplier / 100F);
 
         // Self-inflicted damage returns before any attribute or chunk change.
         if (source == target) return;

@@ -152,7 +152,7 @@ public class DHPlayerEntry extends ObjectSelectionList.Entry<DHPlayerEntry> {
 
     @Override
     public @NotNull Component m_142172_() {
-        return Component.m_237113_(data.name().toString());
+        return Component.m_237113_(data.name());
     }
 
 
